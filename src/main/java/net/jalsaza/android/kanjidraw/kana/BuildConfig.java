@@ -1,0 +1,12 @@
+package net.jalsaza.android.kanjidraw.kana;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "net.jalsaza.android.kanjidraw.kana";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 62;
+  public static final String VERSION_NAME = "4.1.3";
+}

@@ -1,0 +1,56 @@
+package net.jalsaza.android.kanjidraw.utils;
+
+import android.graphics.Matrix;
+import android.graphics.Path;
+import android.graphics.RectF;
+
+public class StrokeUtils {
+
+    private static final int SAMPLES = 10;
+
+    /**
+     * Returns the hex digits of a code point, not the character itself: 5 + 9311 = 9316 gives
+     * "2464".
+     */
+    public static String getUTFCharacterFromStrokeNumber(int number) {
+        int CIRCLE_OFFSET = 9311; // (1 - 20)
+        int NEGATIVE_OFFSET = 12860; // (21 - 35)
+        int DOT_OFFSET = 12941; // (36 and up)
+        String character;
+        if (number < 21) character = Integer.toString(number + CIRCLE_OFFSET, 16);
+        else if (number < 36) character = Integer.toString(number + NEGATIVE_OFFSET, 16);
+        else character = Integer.toString(number + DOT_OFFSET, 16);
+        return character;
+    }
+
+    public static float pointDistance(float[] firstPoint, float[] secondPoint) {
+        // Euclidean distance truncated to a whole number, so (0,0) to (3,4.5) gives 5.
+        return (int) Math.sqrt(Math.pow(secondPoint[0] - firstPoint[0], 2) + Math.pow(secondPoint[1] - firstPoint[1], 2));
+    }
+
+    public static float getStandardizedSizeScale(Path path, float standardSize) {
+        Path tempPath = new Path(path);
+        RectF bounds = new RectF();
+        tempPath.computeBounds(bounds, true);
+        // Despite its name, this takes the larger side of the bounds. A path with zero size
+        // divides by zero and gives an infinite or NaN scale.
+        float smalestSide = bounds.height() > bounds.width() ? bounds.height() : bounds.width();
+        //Standard stroke size we want to bring all strokes to
+        return standardSize / smalestSide;
+    }
+
+    /**
+     * The bounds' top-left corner is moved to (fromTopLeft, fromTopRight); the input path is left
+     * unchanged.
+     */
+    public static Path translateToStroke(Path path, float fromTopLeft, float fromTopRight) {
+        Path tempPath = new Path(path);
+        Matrix matrix = new Matrix();
+        RectF bounds = new RectF();
+        tempPath.computeBounds(bounds, true);
+        matrix.setTranslate(fromTopLeft - bounds.left, fromTopRight - bounds.top);
+        tempPath.transform(matrix);
+        return tempPath;
+    }
+
+}
