@@ -122,7 +122,7 @@ public class ActivityStudySets extends AppCompatActivity implements AdapterView.
         String tmpTitleFragment = getResources().getString(R.string.title_study_set);
 
         ListHeading lhItem = new ListHeading();
-        lhItem.setText1(getResources().getString(R.string.label_default) + tmpTitleFragment);
+        lhItem.setName(getResources().getString(R.string.label_default) + tmpTitleFragment);
         list.add(lhItem);
 
         ContainerStudySet cssItem = new ContainerStudySet();
@@ -136,7 +136,7 @@ public class ActivityStudySets extends AppCompatActivity implements AdapterView.
         list.add(cssItem);
 
         ListHeading chItem = new ListHeading();
-        chItem.setText1(getResources().getString(R.string.title_user_definied) + tmpTitleFragment);
+        chItem.setName(getResources().getString(R.string.title_user_definied) + tmpTitleFragment);
         list.add(chItem);
 
         tmpStudySet = kjdb.getStudySets(kjdb.getTotalLockedUnlocked(0,this.mSuper.sp.getCharacterMode()), this.mSuper.sp.getCharacterMode());

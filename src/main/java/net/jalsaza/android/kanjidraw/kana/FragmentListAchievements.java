@@ -68,7 +68,7 @@ public class FragmentListAchievements extends FragmentListBase {
 
 			// Whatever getAchievementDate returns is stored unchanged; this loop does not filter
 			// out entries by date.
-			long temp = mSuper.getAchievementDate (achievement_ids [i]);
+			String temp = mSuper.getAchievementDate (achievement_ids [i]);
 
 			ca.setDate (temp);
 

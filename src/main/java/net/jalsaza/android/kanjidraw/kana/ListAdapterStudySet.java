@@ -47,7 +47,7 @@ public class ListAdapterStudySet extends ArrayAdapter<ListItem> {
 
 		if (item.isHeading()) {
 			view = ((LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_header, null);
-			((TextView) view.findViewById(R.id.list_heading_text)).setText(((ListHeading) item).getText1());
+			((TextView) view.findViewById(R.id.list_heading_text)).setText(((ListHeading) item).getName());
 
 		} else if (item.isEmpty()) {
 			view = ((LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_empty, null);
