@@ -21,6 +21,7 @@ import java.util.Arrays;
 import net.jalsaza.android.kanjidraw.kana.ApplicationSuper;
 import net.jalsaza.android.kanjidraw.utils.DisplayUtils;
 import net.jalsaza.android.kanjidraw.utils.StrokeCheckContainer;
+import net.jalsaza.android.kanjidraw.utils.StrokeUtils;
 
 public class StrokeView extends View {
 
@@ -290,7 +291,7 @@ public class StrokeView extends View {
     		myTemplateClosedPathMeas.getPosTan(samples[idx]*myTemplateClosedPathMeas.getLength() , templatePoint, null);
     		myUserClosedPathMeas.getPosTan(samples[idx]*myUserClosedPathMeas.getLength(), userPoint, null);
 
-    		avgDistance+=DisplayUtils.pointDistance(templatePoint, userPoint);
+    		avgDistance+=StrokeUtils.pointDistance(templatePoint, userPoint);
     	}
 
         if (ApplicationSuper.DEBUG)

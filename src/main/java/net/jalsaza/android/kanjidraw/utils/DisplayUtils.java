@@ -29,10 +29,6 @@ public class DisplayUtils {
 		return context.getResources().getDisplayMetrics().heightPixels;
 	}
 
-	public static float pointDistance(float[] firstPoint, float[] secondPoint) {
-		return StrokeUtils.pointDistance(firstPoint, secondPoint);
-	}
-
 	/**
 	 * Colours a button's text with the state list of the rank colour pColour (a colour resource).
 	 */
