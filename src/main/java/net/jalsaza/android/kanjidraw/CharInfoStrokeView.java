@@ -48,20 +48,22 @@ public class CharInfoStrokeView extends View {
 		setStrokes(strokes, colour, size, offset);
 		mBadStroke = badStroke - 1;
 		mShown = 0;
-		post(new Runnable() {
-			@Override
-			public void run() {
-				if (mShown < mPaths.length) {
-					mShown++;
-					invalidate();
-					postDelayed(this, STROKE_DELAY);
-				}
-			}
-		});
+		post(mStep);
 	}
 
+	private final Runnable mStep = new Runnable() {
+		@Override
+		public void run() {
+			if (mShown < mPaths.length) {
+				mShown++;
+				invalidate();
+				postDelayed(this, STROKE_DELAY);
+			}
+		}
+	};
+
 	private void setStrokes(String[] strokes, int colour, int size, int offset) {
-		removeCallbacks(null);
+		removeCallbacks(mStep);
 		mColour = colour;
 		mBadStroke = -1;
 		mPaths = new Path[strokes == null ? 0 : strokes.length];
