@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
@@ -63,6 +64,9 @@ public class ActivitySettings extends AppCompatActivity implements
         ViewGroup.LayoutParams layoutParams = statusBg.getLayoutParams();
         layoutParams.height = DisplayUtils.getStatusBarHeight(this);
         statusBg.requestLayout();
+
+        // The toolbar's back arrow closes the screen.
+        ((Toolbar) findViewById(R.id.toolbar)).setNavigationOnClickListener(v -> finish());
 
         // The fragment is only added on a fresh start. After recreation the fragment manager
         // restores the existing one, and replacing it again would build a second fragment.
