@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Native graphics: under the legacy mode PathMeasure.getPosTan gives no real positions, so every
@@ -108,6 +109,19 @@ public class ActivityCanvasTest {
 		ListView history = a.findViewById(R.id.history_list);
 		assertEquals(1, history.getAdapter().getCount());
 		assertEquals(((ContainerCharacter) history.getAdapter().getItem(0)).getId(), id);
+
+		// the history row's buttons: the sound of its syllable, and its detail screen
+		ShadowMediaPlayer[] played = new ShadowMediaPlayer[1];
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> played[0] = shadow);
+		View row = history.getAdapter().getView(0, null, history);
+		row.findViewById(R.id.btn_cd_pronounciation).performClick();
+		String romaji = a.getResources().getStringArray(R.array.char_english)[id];
+		assertEquals(a.getResources().getIdentifier(romaji + "1", "raw", a.getPackageName()), played[0].getSourceResId());
+		assertEquals(ShadowMediaPlayer.State.STARTED, played[0].getState());
+		row.findViewById(R.id.btn_cd_details).performClick();
+		ShadowActivity.IntentForResult detail = shadowOf(a).getNextStartedActivityForResult();
+		assertEquals(id, ((ContainerCharacter) detail.intent.getSerializableExtra("cc")).getId());
 	}
 
 	@Test
