@@ -21,7 +21,7 @@ public class ActivityCharacterDetailTest {
 	@Test
 	public void tappedCharacterShowsItsDetailsAndJumpStartsTheStudyScreenOnIt() throws Exception {
 		ActivityMain a = ActivityMainTest.start();
-		ListView lv = FragmentListCharacterTest.openList(a, R.id.nav_hiragana);
+		ListView lv = FragmentListLevelTest.open(a, R.id.nav_hiragana);
 		ShadowActivity main = shadowOf(a);
 		// a locked row (か) opens nothing
 		lv.performItemClick(lv.getAdapter().getView(6, null, lv), 6, 6);

@@ -2,15 +2,11 @@ package net.jalsaza.android.kanjidraw.kana;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.res.Resources;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-
-import androidx.fragment.app.ListFragment;
 
 import net.jalsaza.android.kanjidraw.utils.KanaDriver;
 
@@ -21,18 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentListCharacterTest {
-
-	/** Picks the drawer item and waits for the list's background load. */
-	static ListView openList(ActivityMain a, int item) throws InterruptedException {
-		a.onNavigationItemSelected(a.mNavigationView.getMenu().findItem(item));
-		ListFragment f = null;
-		for (int i = 0; i < 100 && (f == null || f.getListAdapter() == null); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-			f = (ListFragment) a.getSupportFragmentManager().findFragmentById(R.id.main_view_content_frame);
-		}
-		return f.getListView();
-	}
 
 	/** The texts of a row: the heading, or character, text1 and text2. */
 	static String row(ListView lv, int position) {
@@ -52,7 +36,7 @@ public class FragmentListCharacterTest {
 	@Test
 	public void drawerItemsListEachSyllabaryWithLockedRowsHidden() throws Exception {
 		ActivityMain a = ActivityMainTest.start();
-		ListView lv = openList(a, R.id.nav_hiragana);
+		ListView lv = FragmentListLevelTest.open(a, R.id.nav_hiragana);
 		assertEquals("Hiragana", a.getSupportActionBar().getTitle().toString());
 		assertEquals(72, lv.getAdapter().getCount());
 		assertEquals("Hiragana", row(lv, 0));
@@ -60,7 +44,7 @@ public class FragmentListCharacterTest {
 		assertEquals("?|?|?", row(lv, 6));
 		assertEquals(66, lockedRows(lv));
 
-		lv = openList(a, R.id.nav_katakana);
+		lv = FragmentListLevelTest.open(a, R.id.nav_katakana);
 		assertEquals(72, lv.getAdapter().getCount());
 		assertEquals("Katakana", row(lv, 0));
 		assertEquals("オ", row(lv, 5).substring(0, 1));
