@@ -25,14 +25,14 @@ public class DottedBackgroundView extends View {
     private final Paint       mPaintStatic  = new Paint( Paint.ANTI_ALIAS_FLAG );
 
   /**
-   * This constructor leaves the paint at its defaults and does not look up the application.
+   * Built in code: the same set-up as from a layout, with no attributes.
    */
   public DottedBackgroundView(final Context pContext) {
-    super(pContext);
+    this(pContext, null);
   }
 
   /**
-   * Only this constructor fetches the application and sets up the dashed stroke style.
+   * Fetches the application and sets up the dashed stroke style.
    */
   public DottedBackgroundView(final Context pContext, final AttributeSet pAS) {
     super(pContext, pAS);

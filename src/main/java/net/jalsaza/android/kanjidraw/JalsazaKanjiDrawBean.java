@@ -548,7 +548,7 @@ public class JalsazaKanjiDrawBean {
 
 		final Cursor cCount = mdb
 				.rawQuery (
-						"select count(*) from kana_progress where (type & 2) > 0 and disabled=0", null);
+						"select count(*) from kana_progress where (type & 1) > 0 and disabled=0", null);
 
 		if (cCount.moveToNext()) {
 			out = cCount.getInt(0);
@@ -563,7 +563,7 @@ public class JalsazaKanjiDrawBean {
 
 		final Cursor cCount = mdb
 				.rawQuery (
-						"select count(*) from kana_progress where (type & 1) > 0 and disabled=0",
+						"select count(*) from kana_progress where (type & 2) > 0 and disabled=0",
 						null);
 
 		if (cCount.moveToNext()) {

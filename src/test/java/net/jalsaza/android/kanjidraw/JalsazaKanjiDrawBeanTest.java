@@ -97,6 +97,10 @@ public class JalsazaKanjiDrawBeanTest {
 		db.setStudySet(set.getId());
 		for (int i = 0; i < 10; i++) assertEquals(3, db.getRandomNewCharacter(-1, null));
 		assertEquals(1, db.getStudySets(5, CharacterType.HIRAGANA)[0].getUnlockedCount());
+		db.removeStudySetCharacter(72, set.getId());
+		db.setStudySet(set.getId()); // hiragana alone is enabled
+		assertTrue(db.isHiragana());
+		assertFalse(db.isKatakana());
 		db.setStudySet(10000);
 		assertEquals(5, db.getStudySet(0, 0, CharacterType.HIRAGANA).length);
 	}

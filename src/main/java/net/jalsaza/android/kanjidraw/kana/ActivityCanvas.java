@@ -172,8 +172,10 @@ public class ActivityCanvas extends AppCompatActivity {
 		if (hint != ZeroTransparencyId.romaji) {
 			// create gives null when the sound cannot be played
 			MediaPlayer player = MediaPlayer.create(this, getResources().getIdentifier(mChar.getEnglish() + "1", "raw", getPackageName()));
-			if (player != null)
+			if (player != null) {
+				player.setOnCompletionListener(MediaPlayer::release);
 				player.start();
+			}
 		}
 		((TextView) findViewById(R.id.canvas_details_example)).setText(mChar.getCompounds());
 		TextView drill = findViewById(R.id.tv_drill_stage);

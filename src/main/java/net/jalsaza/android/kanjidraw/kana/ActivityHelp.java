@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.util.Locale;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import net.jalsaza.android.kanjidraw.utils.BackEndUtils;
@@ -47,17 +47,17 @@ public class ActivityHelp extends AppCompatActivity {
 
 		// File and network work run on a background thread. The result is posted to the main
 		// looper because views may only be touched on the UI thread.
-		Executor executor = Executors.newSingleThreadExecutor();
+		ExecutorService executor = Executors.newSingleThreadExecutor();
 		Handler handler = new Handler(Looper.getMainLooper());
 
         executor.execute(new Runnable() {
         	public void run() {
 				String sUrlPath = "help/";
 				String sLanguage = Locale.getDefault().getLanguage();
-				final String sCacheFilename = "localHelpFile";
-				final String sExpiryKey = "localHelpCacheExpiry";
-				// The URL ends in the language code, but the cache file name and expiry key do
-				// not, so one cached copy is shared across languages.
+				// The URL, the cache file name and the expiry key all end in the language code, so
+				// each language has its own cached copy.
+				final String sCacheFilename = "localHelpFile" + sLanguage;
+				final String sExpiryKey = "localHelpCacheExpiry" + sLanguage;
 				final String sUrl = (ApplicationSuper.DEBUG
 						? "http://dev-host.example/kana-draw/" + sUrlPath + sLanguage + "/"
 						: "https://app-host.example/kana-draw/" + sUrlPath + sLanguage + "/");
@@ -78,6 +78,8 @@ public class ActivityHelp extends AppCompatActivity {
 				});
         	}
         });
+		// The thread ends once the fetch above is done.
+		executor.shutdown();
 	}
 
 	public void loadNetworkNotAvailable() {

@@ -113,9 +113,9 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
         // listeners or write the state back.
         fixCheckedView();
 
-        // Initialize the View Content
+        // Initialize the View Content; a recreated activity keeps the fragment it restores
         FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.beginTransaction()
+        if (savedInstanceState == null) fragmentManager.beginTransaction()
                 .add(R.id.main_view_content_frame, new FragmentStatistics())
                 .commit();
 

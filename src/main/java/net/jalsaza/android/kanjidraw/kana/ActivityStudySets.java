@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import net.jalsaza.android.kanjidraw.JalsazaKanjiDrawBean;
@@ -35,6 +35,7 @@ public class ActivityStudySets extends AppCompatActivity implements AdapterView.
     protected ListAdapterStudySet jalsazaStudySetListAdapter;
     protected ArrayList<ListItem> list;
     private JalsazaKanjiDrawBean kjdb;
+    private final ExecutorService execuor = Executors.newSingleThreadExecutor();
 	ApplicationSuper mSuper;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,11 +60,12 @@ public class ActivityStudySets extends AppCompatActivity implements AdapterView.
          	public void onClick(View v) {
 
                 // A separate helper instance for the insert, opened only if it is not open
-                // already.
+                // already, and closed after it.
                 JalsazaKanjiDrawBean kjdb = new JalsazaKanjiDrawBean(ActivityStudySets.this);
 				if (kjdb.isOpen() == false) kjdb.open();
 
                 kjdb.insertStudySet();
+                kjdb.close();
 
                 updateFragmentList();
 
@@ -71,7 +73,7 @@ public class ActivityStudySets extends AppCompatActivity implements AdapterView.
          });
 
         // The field helper stays open for the activity's life. It is used both on the worker
-        // thread and by click handlers.
+        // thread and by click handlers, and is closed in onDestroy.
         kjdb = new JalsazaKanjiDrawBean(this);
         if (kjdb.isOpen() == false) kjdb.open();
 
@@ -99,9 +101,9 @@ public class ActivityStudySets extends AppCompatActivity implements AdapterView.
 
     public void updateFragmentList() {
 
-        // Each call makes a new single-thread executor. The list is built off the main thread, and
-        // the adapter is then set on the main looper, where views may be touched.
-        Executor execuor = Executors.newSingleThreadExecutor();
+        // Every call runs on the activity's one worker, so reloads never overlap. The list is built
+        // off the main thread, and the adapter is then set on the main looper, where views may be
+        // touched.
         Handler handler = new Handler(Looper.getMainLooper());
 
         execuor.execute(() -> {
@@ -115,7 +117,8 @@ public class ActivityStudySets extends AppCompatActivity implements AdapterView.
 
 
     protected void getStudySetList() {
-        list = new ArrayList<ListItem>();
+        // Built apart and published whole, so a tap never reads a half-filled list.
+        ArrayList<ListItem> list = new ArrayList<ListItem>();
 
         ContainerStudySet[] tmpStudySet;
 
@@ -154,7 +157,16 @@ public class ActivityStudySets extends AppCompatActivity implements AdapterView.
             list.add(lieItem);
 
         }
+        this.list = list;
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Closed on the worker after any queued reload; the worker then ends.
+        execuor.execute(kjdb::close);
+        execuor.shutdown();
+        super.onDestroy();
     }
 
     protected void populateList() {

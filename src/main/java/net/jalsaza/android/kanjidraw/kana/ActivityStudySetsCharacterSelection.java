@@ -33,6 +33,7 @@ public class ActivityStudySetsCharacterSelection extends AppCompatActivity {
 	ProgressBar mProgressBar;
 	ListAdapterCharacterSelect jalsazaKanjiSelectListAdapter;
 	EditText editText;
+	private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -67,10 +68,10 @@ public class ActivityStudySetsCharacterSelection extends AppCompatActivity {
 
     /**
      * Builds the list on a worker thread and posts the result to the main thread, because views
-     * may only be touched there. Runs once on create and again after every edit of the search box.
+     * may only be touched there. Runs once on create and again after every edit of the search box,
+     * always on the one worker, so the rebuilds run one after another.
      */
     public void updateFragmentList() {
-		ExecutorService executor = Executors.newSingleThreadExecutor();
 		Handler handler = new Handler(Looper.getMainLooper());
 
 		executor.execute(() -> {
@@ -84,7 +85,8 @@ public class ActivityStudySetsCharacterSelection extends AppCompatActivity {
 	}
 
 	protected void getKanjiList() {
-		list = new ArrayList<>();
+		// Built apart and published whole, so the main thread never sees a half-filled list.
+		ArrayList<ListItem> list = new ArrayList<>();
 
 		// Character ids index this array directly, so every id from the study set must be below
 		// its length.
@@ -117,7 +119,16 @@ public class ActivityStudySetsCharacterSelection extends AppCompatActivity {
 
 			list.add(cc);
 	    }
+		this.list = list;
     }
+
+	@Override
+	protected void onDestroy() {
+		// Closed on the worker after any queued rebuild; the worker then ends.
+		executor.execute(mDatabase::close);
+		executor.shutdown();
+		super.onDestroy();
+	}
 
 
 	protected void populateList() {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class FragmentListAchievements extends FragmentListBase {
@@ -35,7 +35,7 @@ public class FragmentListAchievements extends FragmentListBase {
 
 	public void updateFragmentList () {
 		mActivity.getSupportActionBar ().setTitle (R.string.title_achievements);
-		Executor execute = Executors.newSingleThreadExecutor();
+		ExecutorService execute = Executors.newSingleThreadExecutor();
 
 		execute.execute(() -> {
 			// Background work here
@@ -51,10 +51,13 @@ public class FragmentListAchievements extends FragmentListBase {
 				mProgressBar.setVisibility(View.GONE);
 			});
 		});
+		// The worker thread ends once this reload is done.
+		execute.shutdown();
 	}
 
 	protected void getAchievementList () {
-		list = new ArrayList<ListItem>();
+		// Built apart and published whole, so the main thread never reads a half-filled list.
+		ArrayList<ListItem> list = new ArrayList<ListItem>();
 
 		int[] achievement_ids = getResources ().getIntArray (R.array.achievement_id);
 		String[] achievement_names = getResources ().getStringArray (R.array.achievement_name);
@@ -74,6 +77,7 @@ public class FragmentListAchievements extends FragmentListBase {
 
 			list.add (ca);
 		}
+		this.list = list;
 	}
 
 	protected void populateList () {

@@ -61,10 +61,10 @@ public class FragmentListBase extends ListFragment {
 		TOTAL_CHARACTERS = getResources ().getStringArray (R.array.char_view).length;
 
 		// The first time external storage is seen unmounted, the static flag is cleared for all
-		// later instances. In every other case the app's external files directory is created.
+		// later instances. Whenever storage is mounted, the app's external files directory is created.
 		if (SHOW_STORAGE_MESSAGE && !Environment.getExternalStorageState ().equals (Environment.MEDIA_MOUNTED)) {
 			SHOW_STORAGE_MESSAGE = false;
-		} else {
+		} else if (Environment.getExternalStorageState ().equals (Environment.MEDIA_MOUNTED)) {
 			getActivity ().getExternalFilesDir (null).mkdirs ();
 		}
 	}

@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import net.jalsaza.android.kanjidraw.utils.Constants;
@@ -88,7 +88,7 @@ public class FragmentListCharacter extends FragmentListBase {
 
 	public void updateFragmentList () {
 		mActivity.getSupportActionBar ().setTitle (mViewType == Constants.CharacterType.HIRAGANA ? R.string.title_hiragana : R.string.title_katakana);
-		Executor execute = Executors.newSingleThreadExecutor();
+		ExecutorService execute = Executors.newSingleThreadExecutor();
 
 		execute.execute(() -> {
 			// Background work here
@@ -102,12 +102,15 @@ public class FragmentListCharacter extends FragmentListBase {
 				mProgressBar.setVisibility(View.GONE);
 			});
 		});
+		// The worker thread ends once this reload is done.
+		execute.shutdown();
 	}
 
 	protected void getKanjiList () {
 		// Only one section is ever built, because this class sets mViewType to HIRAGANA or
 		// KATAKANA only.
-		list = new ArrayList<ListItem>();
+		// Built apart and published whole, so the main thread never reads a half-filled list.
+		ArrayList<ListItem> list = new ArrayList<ListItem>();
 
 		String [] charView = getResources ().getStringArray (R.array.char_view);
 		int [] charStrokes = getResources ().getIntArray (R.array.char_stroke);
@@ -174,6 +177,7 @@ public class FragmentListCharacter extends FragmentListBase {
 				list.add (cc);
 			}
 		}
+		this.list = list;
 	}
 
 	protected void populateList () {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import net.jalsaza.android.kanjidraw.JalsazaKanjiDrawBean;
@@ -43,7 +43,7 @@ public class FragmentListLevel extends FragmentListBase {
 
 	public void updateFragmentList () {
 		mActivity.getSupportActionBar ().setTitle (R.string.title_levels);
-		Executor execute = Executors.newSingleThreadExecutor();
+		ExecutorService execute = Executors.newSingleThreadExecutor();
 
 		execute.execute(() -> {
 			// Background work here
@@ -57,10 +57,13 @@ public class FragmentListLevel extends FragmentListBase {
 				mProgressBar.setVisibility(View.GONE);
 			});
 		});
+		// The worker thread ends once this reload is done.
+		execute.shutdown();
 	}
 
 	protected void getLevelList () {
-		list = new ArrayList<ListItem>();
+		// Built apart and published whole, so the main thread never reads a half-filled list.
+		ArrayList<ListItem> list = new ArrayList<ListItem>();
 		// Opened for this pass only and closed after both sections are built.
 		mDatabase.open ();
 
@@ -95,6 +98,7 @@ public class FragmentListLevel extends FragmentListBase {
 			}
 		}
 		mDatabase.close ();
+		this.list = list;
 	}
 
 	protected void populateList () {

@@ -87,14 +87,13 @@ public class FragmentListStudySets extends FragmentListBase {
 							break;
 							/* Select */
 						default:						
-							// With no unlocked characters, sp keeps its previous set, but state
-							// var "12350" still gets this id. The bean then receives sp's value,
-							// the previous set.
+							// With no unlocked characters, sp and state var "12350" keep the
+							// previous set, which the bean then receives again.
 							if(css.getUnlockedCount() > 0) {
 								mSuper.sp.setStudySet(css.getId());
+								mSuper.setStateVarInt("12350", css.getId());
 							} 
 
-							mSuper.setStateVarInt("12350", css.getId());
 							kjdb.setStudySet(mSuper.sp.getStudySet());
 							updateFragmentList();							 
 							break;

@@ -80,6 +80,8 @@ public class ListAdapterCharacterHistory extends ArrayAdapter<ListItem> {
 					return;
 				}
 				MediaPlayer mp = MediaPlayer.create(mCtx, resources);
+				// Each tap's player is released when its sound ends.
+				mp.setOnCompletionListener(MediaPlayer::release);
 				mp.start();
 			}
 		});

@@ -37,7 +37,8 @@ public class ReminderBroadcast extends BroadcastReceiver {
 		ApplicationSuper mSuper = (ApplicationSuper) context.getApplicationContext();
 		JalsazaKanjiDrawBean kjdb = new JalsazaKanjiDrawBean(context);
 		kjdb.open();
-		// -1 means there is no new character, and the name lookups below are then skipped.
+		// -1 means there is no new character: nothing is posted then, and the next reminder is
+		// scheduled.
 		int charIdx = kjdb.getRandomNewCharacter(-1, null);
 		ContainerCharacter cc = new ContainerCharacter();
 		kjdb.getStatusInfo(cc, charIdx);
@@ -47,6 +48,9 @@ public class ReminderBroadcast extends BroadcastReceiver {
 			// charIdx indexes both string arrays, so they must stay in the same order.
 			cc.setCharacter(mSuper.getResources().getStringArray(R.array.char_view)[charIdx]);
 			cc.setEnglish(mSuper.getResources().getStringArray(R.array.char_english)[charIdx]);
+		} else {
+			createOrCancelNotificationReminder(context);
+			return;
 		}
 
 		String kana = context.getResources().getString(R.string.reminder_description).replace("%KANA%",

@@ -34,16 +34,16 @@ public class Utils {
         long difference = System.currentTimeMillis() - time;
         if (difference < 60000) {
             return String.format("%d s", TimeUnit.MILLISECONDS.toSeconds(difference)) + " ago";
-        } else if (difference < 3600000 && difference % 60 == 0) {
+        } else if (difference < 3600000 && TimeUnit.MILLISECONDS.toSeconds(difference) % 60 == 0) {
             return String.format("%d m", TimeUnit.MILLISECONDS.toMinutes(difference)) + " ago";
         } else if (difference < 3600000) {
             return String.format("%d m %d s", TimeUnit.MILLISECONDS.toMinutes(difference),
                     TimeUnit.MILLISECONDS.toSeconds(difference) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(difference))) + " ago";
-        } else if (difference < 86400000 && difference % 60 == 0) {
+        } else if (difference < 86400000 && TimeUnit.MILLISECONDS.toMinutes(difference) % 60 == 0) {
             return String.format("%d h", TimeUnit.MILLISECONDS.toHours(difference)) + " ago";
         } else if (difference < 86400000) {
             return String.format("%d h %d m", TimeUnit.MILLISECONDS.toHours(difference),
-                    TimeUnit.MILLISECONDS.toMinutes(difference) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toHours(difference))) + " ago";
+                    TimeUnit.MILLISECONDS.toMinutes(difference) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(difference))) + " ago";
         } else if (difference < 2592000000L) {
             return String.format("%d days", TimeUnit.MILLISECONDS.toDays(difference)) + " ago";
         } else {

@@ -119,6 +119,8 @@ public class ActivityCanvasTest {
 		String romaji = a.getResources().getStringArray(R.array.char_english)[id];
 		assertEquals(a.getResources().getIdentifier(romaji + "1", "raw", a.getPackageName()), played[0].getSourceResId());
 		assertEquals(ShadowMediaPlayer.State.STARTED, played[0].getState());
+		played[0].invokeCompletionListener();
+		assertEquals(ShadowMediaPlayer.State.END, played[0].getState()); // released when the sound ends
 		row.findViewById(R.id.btn_cd_details).performClick();
 		ShadowActivity.IntentForResult detail = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals(id, ((ContainerCharacter) detail.intent.getSerializableExtra("cc")).getId());

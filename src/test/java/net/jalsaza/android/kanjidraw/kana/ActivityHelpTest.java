@@ -13,6 +13,7 @@ import android.widget.TextView;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.util.Locale;
 
 import net.jalsaza.android.kanjidraw.utils.FileUtils;
 
@@ -40,6 +41,8 @@ public class ActivityHelpTest {
 		if (server != null) server.destroy();
 		System.clearProperty("http.proxyHost");
 		System.clearProperty("http.proxyPort");
+		System.clearProperty("https.proxyHost");
+		System.clearProperty("https.proxyPort");
 	}
 
 	static void debuggable(boolean on) {
@@ -65,15 +68,20 @@ public class ActivityHelpTest {
 		String page = openHelp();
 		assertTrue(page.contains("<h2>How to study</h2>"));
 		ApplicationSuper app = (ApplicationSuper) RuntimeEnvironment.getApplication();
-		assertEquals(page, FileUtils.readFromFileInputStream(app.openFileInput("localHelpFile")));
-		assertTrue(app.getStateVarLong("localHelpCacheExpiry") > System.currentTimeMillis() + 23 * 3600 * 1000L);
+		assertEquals(page, FileUtils.readFromFileInputStream(app.openFileInput("localHelpFileen")));
+		assertTrue(app.getStateVarLong("localHelpCacheExpiryen") > System.currentTimeMillis() + 23 * 3600 * 1000L);
 
 		server.destroy();
 		server.waitFor();
 		debuggable(false);
 		assertEquals(page, openHelp()); // the fresh cache serves without the server
+		System.setProperty("https.proxyHost", "127.0.0.1"); // the release URL fails at once
+		System.setProperty("https.proxyPort", System.getProperty("http.proxyPort"));
+		Locale.setDefault(Locale.GERMAN);
+		assertEquals(null, openHelp()); // another language does not get the English copy
+		Locale.setDefault(Locale.ENGLISH);
 
-		new File(app.getFilesDir(), "localHelpFile").delete();
+		new File(app.getFilesDir(), "localHelpFileen").delete();
 		debuggable(true);
 		assertEquals(null, openHelp()); // no server, no cache
 	}

@@ -9,12 +9,17 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import java.util.List;
+
 import net.jalsaza.android.kanjidraw.utils.Constants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityMainTest {
@@ -65,5 +70,17 @@ public class ActivityMainTest {
 		assertEquals(Constants.CharacterType.KATAKANA, app.sp.getCharacterMode());
 		assertTrue(b.mCheckKatakana.isChecked());
 		assertFalse(b.mCheckHiragana.isChecked());
+	}
+
+	@Test
+	public void recreatingKeepsTheOneRestoredFragment() {
+		ActivityController<ActivityMain> c = Robolectric.buildActivity(ActivityMain.class).setup();
+		c.get().onNavigationItemSelected(c.get().mNavigationView.getMenu().findItem(R.id.nav_levels));
+		shadowOf(Looper.getMainLooper()).idle();
+		c.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		List<Fragment> shown = c.get().getSupportFragmentManager().getFragments();
+		assertEquals(1, shown.size());
+		assertTrue(shown.get(0) instanceof FragmentListLevel);
 	}
 }

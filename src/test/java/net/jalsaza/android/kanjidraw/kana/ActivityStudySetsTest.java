@@ -116,4 +116,22 @@ public class ActivityStudySetsTest {
 		assertEquals("あ", ((ContainerCharacter) gv.getItemAtPosition(0)).getCharacter());
 		assertEquals("え", ((ContainerCharacter) gv.getItemAtPosition(1)).getCharacter());
 	}
+
+	@Test
+	public void quickTypingShowsEachMatchOnce() throws Exception {
+		startAndAdd();
+		JalsazaKanjiDrawBean db = new JalsazaKanjiDrawBean(c.get()).open();
+		for (int level = 2; level <= 14; level++) db.unlockLevel(level, Constants.CharacterType.HIRAGANA);
+		ActivityStudySetsCharacterSelection s = chooseCharacters();
+		GridView gv = await(s, R.id.grid_view, null);
+		EditText search = s.findViewById(R.id.grid_view_search);
+		for (String text : new String[] { "か", "かき", "かきく", "かきくけ" }) search.setText(text);
+		for (int i = 0; i < 100 && gv.getCount() != 4; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		StringBuilder shown = new StringBuilder();
+		for (int i = 0; i < gv.getCount(); i++) shown.append(((ContainerCharacter) gv.getItemAtPosition(i)).getCharacter());
+		assertEquals("かきくけ", shown.toString());
+	}
 }
