@@ -135,32 +135,32 @@ public class ActivityCharacterDetail extends FragmentActivity {
 		}
 		
 		// Text elements
-		TextView t = (TextView) findViewById(R.id.dialog_info_rank_or_new_character);
+		TextView t = findViewById(R.id.dialog_info_rank_or_new_character);
 		t.setText(getResources().getString(newCharacter
 				? R.string.dialog_new_character_title : iLabel));
 		t.setTextColor(colour);
-		t = (TextView) findViewById(R.id.dialog_info_trend);
+		t = findViewById(R.id.dialog_info_trend);
 		t.setText(character.getTrendDisplay(getResources().getString(R.string.none), getString(R.string.icon_circle), getString(R.string.icon_xmark)));
 		t.setTextColor(colour);
-		t = (TextView) findViewById(R.id.dialog_info_stroke);
+		t = findViewById(R.id.dialog_info_stroke);
 		t.setText(character.getStrokeCount());
 		t.setTextColor(colour);
-		t = (TextView) findViewById(R.id.dialog_info_accuracy);
+		t = findViewById(R.id.dialog_info_accuracy);
 		t.setText(character.getAccuracyDisplay()
 				+ getResources().getString(R.string.counter_post_1));
 		t.setTextColor(colour);
-		t = (TextView) findViewById(R.id.dialog_info_romaji);
+		t = findViewById(R.id.dialog_info_romaji);
 		t.setText(character.getEnglish());
 		t.setTextColor(colour);
-		t = (TextView) findViewById(R.id.dialog_info_compound);
+		t = findViewById(R.id.dialog_info_compound);
 		t.setText(character.getCompounds());
 		t.setTextColor(colour);
-		t = (TextView) findViewById(R.id.dialog_info_example);
+		t = findViewById(R.id.dialog_info_example);
 		t.setText(character.getExample());
 		t.setTextColor(colour);
 
 		// Button elements
-		Button btn = (Button) findViewById(R.id.dialog_btn_jump_to_char);
+		Button btn = findViewById(R.id.dialog_btn_jump_to_char);
 		DisplayUtils.setButtonSelector(mSuper, btn, iColor);
 		// The result is the id plus one, so id 0 does not come back as 0, the no-action code.
 		btn.setOnClickListener(new View.OnClickListener() {
@@ -171,7 +171,7 @@ public class ActivityCharacterDetail extends FragmentActivity {
 			}
 		});
 		
-		btn = (Button) findViewById(R.id.dialog_btn_close);
+		btn = findViewById(R.id.dialog_btn_close);
 		DisplayUtils.setButtonSelector(mSuper, btn, iColor);		
 		// If the character is new or has no bad stroke, Close only finishes and the result stays
 		// at the default of 0. Otherwise it is forced visible and returns 1, next character.
@@ -193,7 +193,7 @@ public class ActivityCharacterDetail extends FragmentActivity {
 			});
 		}
 		
-		btn = (Button) findViewById(R.id.dialog_btn_try_again);
+		btn = findViewById(R.id.dialog_btn_try_again);
 		DisplayUtils.setButtonSelector(mSuper, btn, iColor);
 		// Try again and Drill share this rule: show them after a bad stroke on a character that is
 		// not new, or whenever the caller asks for practice.
@@ -211,7 +211,7 @@ public class ActivityCharacterDetail extends FragmentActivity {
 		} else
 			btn.setVisibility(View.GONE);
 		
-		btn = (Button) findViewById(R.id.dialog_btn_educate);
+		btn = findViewById(R.id.dialog_btn_educate);
 		btn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// Educate
@@ -220,7 +220,7 @@ public class ActivityCharacterDetail extends FragmentActivity {
 			}
 		});
 		
-		btn = (Button) findViewById(R.id.dialog_btn_skip);
+		btn = findViewById(R.id.dialog_btn_skip);
 		btn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// Skip this character
@@ -229,7 +229,7 @@ public class ActivityCharacterDetail extends FragmentActivity {
 			}
 		});
 		
-		btn = (Button) findViewById(R.id.dialog_btn_drill);
+		btn = findViewById(R.id.dialog_btn_drill);
 		DisplayUtils.setButtonSelector(mSuper, btn, iColor);
 		if ((!newCharacter && character.getBadStroke() > 0) || showPractice) {
 			btn.setVisibility(View.VISIBLE);

@@ -43,7 +43,7 @@ public class ActivityHelp extends AppCompatActivity {
 	    layoutParams.height = DisplayUtils.getStatusBarHeight(this);
 	    vStatusBar.requestLayout();
 	    
-        mWebView = (WebView) findViewById(R.id.web_view);
+        mWebView = findViewById(R.id.web_view);
 
 		// File and network work run on a background thread. The result is posted to the main
 		// looper because views may only be touched on the UI thread.
@@ -84,7 +84,7 @@ public class ActivityHelp extends AppCompatActivity {
 
 	public void loadNetworkNotAvailable() {
 		mWebView.setVisibility(View.GONE);
-		LinearLayout llNoConnection = (LinearLayout) findViewById(R.id.wrapper_no_connection);
+		LinearLayout llNoConnection = findViewById(R.id.wrapper_no_connection);
 		llNoConnection.setVisibility(View.VISIBLE);
 	}
 

@@ -544,14 +544,14 @@ public class ActivitySettings extends AppCompatActivity implements
 
             mContext.bindPreferenceSummaryToValue(findPreference("strokeTolerenceV4"));
             mContext.bindPreferenceSummaryToValue(findPreference("zeroTransparency"));
-            mContext.mPurchaseAdRemovePref = (Preference) findPreference("purchase");
+            mContext.mPurchaseAdRemovePref = findPreference("purchase");
             mContext.bindPreferenceSummaryToValue(mContext.mPurchaseAdRemovePref);
-            mContext.mPurchaseUnlockPref = (Preference) findPreference("purchaseUnlock");
+            mContext.mPurchaseUnlockPref = findPreference("purchaseUnlock");
             mContext.bindPreferenceSummaryToValue(mContext.mPurchaseUnlockPref);
 
-            mContext.mBackgroundVisibility = (SeekBarPreference) findPreference("bkgdVisibility");
+            mContext.mBackgroundVisibility = findPreference("bkgdVisibility");
             mContext.bindPreferenceSummaryToValue(mContext.mBackgroundVisibility);
-            mContext.mZeroTransparencyOverride = (SeekBarPreference) findPreference("zeroTransparencyOverride");
+            mContext.mZeroTransparencyOverride = findPreference("zeroTransparencyOverride");
             mContext.bindPreferenceSummaryToValue(mContext.mZeroTransparencyOverride);
 
             // Runs last so the purchase summaries replace the empty ones set during binding.

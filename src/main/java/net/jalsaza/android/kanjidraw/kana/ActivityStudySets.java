@@ -53,7 +53,7 @@ public class ActivityStudySets extends AppCompatActivity implements AdapterView.
 
          setupActionBar();
 
-         final ExtendedFloatingActionButton btnFab = (ExtendedFloatingActionButton) findViewById(R.id.btn_fab);
+         final ExtendedFloatingActionButton btnFab = findViewById(R.id.btn_fab);
          btnFab.setOnClickListener(new View.OnClickListener() {
 
          	@Override
@@ -77,7 +77,7 @@ public class ActivityStudySets extends AppCompatActivity implements AdapterView.
         kjdb = new JalsazaKanjiDrawBean(this);
         if (kjdb.isOpen() == false) kjdb.open();
 
-        mListView = (ListView) findViewById(android.R.id.list);
+        mListView = findViewById(android.R.id.list);
         mListView.setOnItemClickListener(this);
 
     }
@@ -93,7 +93,7 @@ public class ActivityStudySets extends AppCompatActivity implements AdapterView.
 
     private void setupActionBar() {
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         toolbar.setNavigationOnClickListener(v -> finish());
 

@@ -134,7 +134,7 @@ public class ActivityStudySetsCharacterSelection extends AppCompatActivity {
 	protected void populateList() {
 		// If the grid view is absent, the NullPointerException is caught and nothing is shown.
 		try {
-			final GridView gv = (GridView) findViewById(R.id.grid_view);
+			final GridView gv = findViewById(R.id.grid_view);
 
 			// Bind to our new adapter.
 			jalsazaKanjiSelectListAdapter = new ListAdapterCharacterSelect(this, R.layout.row_character_select, list);

@@ -49,7 +49,7 @@ public class AdjustmentProperties {
 		// The y offset is set only in portrait: 115 at a width of 1080, scaling with width, so 720
 		// gives about 76.7. Landscape uses 0.
 		if (DisplayUtils.getHorizontalResolution(context) < DisplayUtils.getVerticalResolution(context))
-			this.yOffset = 115.0f * (float)DisplayUtils.getHorizontalResolution(context) / 1080.0f;
+			this.yOffset = 115.0f * DisplayUtils.getHorizontalResolution(context) / 1080.0f;
 		else this.yOffset = 0.0f;
 	}
 

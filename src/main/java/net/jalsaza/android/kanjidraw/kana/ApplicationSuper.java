@@ -374,7 +374,7 @@ public class ApplicationSuper extends Application implements BillingClientStateL
             NotificationChannel channelStudyReminder = new NotificationChannel("STUDY_REMINDER", "Study Reminder", NotificationManager.IMPORTANCE_DEFAULT);
             channelStudyReminder.setShowBadge(false); //No badge icon
             // Register the channel with the system
-            NotificationManager notificationManager = (NotificationManager) getSystemService(NotificationManager.class);
+            NotificationManager notificationManager = getSystemService(NotificationManager.class);
             notificationManager.createNotificationChannel(channelStudyReminder);
         }
     }

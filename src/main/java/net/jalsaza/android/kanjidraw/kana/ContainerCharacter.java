@@ -105,14 +105,14 @@ public class ContainerCharacter implements ListItem, Serializable{
 	public float getAccuracy() {
 		float a = 0;
         int t = correct + wrong;
-        if (t != 0) a = (float)correct / (float)t;
+        if (t != 0) a = (float)correct / t;
         return a;
 	}
 
 	public String getAccuracyDisplay() {
 		float a = 0;
 		int t = correct + wrong;
-        if (t != 0) a = (float)correct / (float)t;
+        if (t != 0) a = (float)correct / t;
         if (a <= 0) return "0.0";
 		return decNum.format(a * 100);
 	}

@@ -72,7 +72,7 @@ public class FragmentStatistics extends Fragment {
         // app_purchase_status.
         if (mActivity.mNavigationView != null) {
             TextView t;
-            t = (TextView)mActivity.mNavigationView.getHeaderView(0).findViewById(R.id.app_purchase_status);
+            t = mActivity.mNavigationView.getHeaderView(0).findViewById(R.id.app_purchase_status);
             t.setText(ApplicationSuper.ADS_REMOVED ? R.string.app_purchase_status_true : R.string.app_purchase_status_false);
         }
         // The button is collapsed 5 seconds after each resume, so it shows its full label again
@@ -106,13 +106,13 @@ public class FragmentStatistics extends Fragment {
         TOTAL_CHARACTERS = getResources().getStringArray(R.array.char_view).length;
 
         // Accuracy
-        t = (TextView) mView.findViewById(R.id.stats_tab_accuracy);
+        t = mView.findViewById(R.id.stats_tab_accuracy);
         if (t != null) {
             t.setText(ApplicationSuper.decNum.format(mDatabase.getTotalAccuracy() * 100) + " %");
         }
 
         // Hiragana information.
-        t = (TextView) mView.findViewById(R.id.stats_tab_current_level_characters_hiragana);
+        t = mView.findViewById(R.id.stats_tab_current_level_characters_hiragana);
         if (t != null) {
             // Set the associated characters for the current level.
             t.setText(mDatabase.getLevelCharacters(mSuper.sp.getLevelHiragana(), Constants.CharacterType.HIRAGANA));
@@ -121,14 +121,14 @@ public class FragmentStatistics extends Fragment {
         // BOTH mode.
         t.setVisibility(mSuper.sp.getCharacterMode() == Constants.CharacterType.KATAKANA ? View.GONE : View.VISIBLE);
         t.setTextColor(getResources().getColor(mSuper.sp.getCharacterMode() == Constants.CharacterType.BOTH ? R.color.hiraganaDefault : R.color.defaultText));
-        t = (TextView) mView.findViewById(R.id.stats_tab_current_level_number_hiragana);
+        t = mView.findViewById(R.id.stats_tab_current_level_number_hiragana);
         if (t != null) {
             t.setText(getResources().getString(R.string.level) + mSuper.sp.getLevelHiragana() + getResources().getString(R.string.of_14));
         }
         t.setVisibility(mSuper.sp.getCharacterMode() == Constants.CharacterType.KATAKANA ? View.GONE : View.VISIBLE);
 
         // Katakana information.
-        t = (TextView) mView.findViewById(R.id.stats_tab_current_level_characters_katakana);
+        t = mView.findViewById(R.id.stats_tab_current_level_characters_katakana);
         if (t != null) {
             // Set the associated characters for the current level.
             t.setText(mDatabase.getLevelCharacters(mSuper.sp.getLevelKatakana(), Constants.CharacterType.KATAKANA));
@@ -137,7 +137,7 @@ public class FragmentStatistics extends Fragment {
         // only in BOTH mode.
         t.setVisibility(mSuper.sp.getCharacterMode() == Constants.CharacterType.HIRAGANA ? View.GONE : View.VISIBLE);
         t.setTextColor(getResources().getColor(mSuper.sp.getCharacterMode() == Constants.CharacterType.BOTH ? R.color.katakanaDefault : R.color.defaultText));
-        t = (TextView) mView.findViewById(R.id.stats_tab_current_level_number_katakana);
+        t = mView.findViewById(R.id.stats_tab_current_level_number_katakana);
         if (t != null) {
             t.setText("Level " + mSuper.sp.getLevelKatakana() + getResources().getString(R.string.of_14));
         }
@@ -152,109 +152,109 @@ public class FragmentStatistics extends Fragment {
         // Order matters: gold, silver, bronze, then unranked. Each getStats call subtracts what
         // the earlier ranks of the same type already counted.
         num = statNumberH = getStats(getActivity(), GOLD, Constants.CharacterType.HIRAGANA);
-        t = (TextView) mView.findViewById(R.id.stats_tab_gold_count_hiragana);
+        t = mView.findViewById(R.id.stats_tab_gold_count_hiragana);
         if (t != null) {
             t.setText(String.valueOf(num));
         }
         int statNumberK = 0;
         num = statNumberK = getStats(getActivity(), GOLD, Constants.CharacterType.KATAKANA);
-        t = (TextView) mView.findViewById(R.id.stats_tab_gold_count_katakana);
+        t = mView.findViewById(R.id.stats_tab_gold_count_katakana);
         if (t != null) {
             t.setText(String.valueOf(num));
         }
         // Totals and percentages combine hiragana and katakana.
         num = statNumberH + statNumberK;
-        t = (TextView) mView.findViewById(R.id.stats_tab_gold_count_total);
+        t = mView.findViewById(R.id.stats_tab_gold_count_total);
         if (t != null) {
             t.setText(String.valueOf(num));
         }
         num = statNumberH + statNumberK;
-        t = (TextView) mView.findViewById(R.id.stats_tab_gold_percent);
+        t = mView.findViewById(R.id.stats_tab_gold_percent);
         if (t != null) {
             t.setText(getPercentage(num));
         }
 
         num = statNumberH = getStats(getActivity(), SILVER, Constants.CharacterType.HIRAGANA);
-        t = (TextView) mView.findViewById(R.id.stats_tab_silver_count_hiragana);
+        t = mView.findViewById(R.id.stats_tab_silver_count_hiragana);
         if (t != null) {
             t.setText(String.valueOf(num));
         }
         num = statNumberK = getStats(getActivity(), SILVER, Constants.CharacterType.KATAKANA);
-        t = (TextView) mView.findViewById(R.id.stats_tab_silver_count_katakana);
+        t = mView.findViewById(R.id.stats_tab_silver_count_katakana);
         if (t != null) {
             t.setText(String.valueOf(num));
         }
         num = statNumberH + statNumberK;
-        t = (TextView) mView.findViewById(R.id.stats_tab_silver_count_total);
+        t = mView.findViewById(R.id.stats_tab_silver_count_total);
         if (t != null) {
             t.setText(String.valueOf(num));
         }
         num = statNumberH + statNumberK;
-        t = (TextView) mView.findViewById(R.id.stats_tab_silver_percent);
+        t = mView.findViewById(R.id.stats_tab_silver_percent);
         if (t != null) {
             t.setText(getPercentage(num));
         }
 
         num = statNumberH = getStats(getActivity(), BRONZE, Constants.CharacterType.HIRAGANA);
-        t = (TextView) mView.findViewById(R.id.stats_tab_bronze_count_hiragana);
+        t = mView.findViewById(R.id.stats_tab_bronze_count_hiragana);
         if (t != null) {
             t.setText(String.valueOf(num));
         }
         num = statNumberK = getStats(getActivity(), BRONZE, Constants.CharacterType.KATAKANA);
-        t = (TextView) mView.findViewById(R.id.stats_tab_bronze_count_katakana);
+        t = mView.findViewById(R.id.stats_tab_bronze_count_katakana);
         if (t != null) {
             t.setText(String.valueOf(num));
         }
         num = statNumberH + statNumberK;
-        t = (TextView) mView.findViewById(R.id.stats_tab_bronze_count_total);
+        t = mView.findViewById(R.id.stats_tab_bronze_count_total);
         if (t != null) {
             t.setText(String.valueOf(num));
         }
         num = statNumberH + statNumberK;
-        t = (TextView) mView.findViewById(R.id.stats_tab_bronze_percent);
+        t = mView.findViewById(R.id.stats_tab_bronze_percent);
         if (t != null) {
             t.setText(getPercentage(num));
         }
 
         num = statNumberH = getStats(getActivity(), UNRANKED, Constants.CharacterType.HIRAGANA);
-        t = (TextView) mView.findViewById(R.id.stats_tab_unranked_count_hiragana);
+        t = mView.findViewById(R.id.stats_tab_unranked_count_hiragana);
         if (t != null) {
             t.setText(String.valueOf(num));
         }
         num = statNumberK = getStats(getActivity(), UNRANKED, Constants.CharacterType.KATAKANA);
-        t = (TextView) mView.findViewById(R.id.stats_tab_unranked_count_katakana);
+        t = mView.findViewById(R.id.stats_tab_unranked_count_katakana);
         if (t != null) {
             t.setText(String.valueOf(num));
         }
         num = statNumberH + statNumberK;
-        t = (TextView) mView.findViewById(R.id.stats_tab_unranked_count_total);
+        t = mView.findViewById(R.id.stats_tab_unranked_count_total);
         if (t != null) {
             t.setText(String.valueOf(num));
         }
         num = statNumberH + statNumberK;
-        t = (TextView) mView.findViewById(R.id.stats_tab_unranked_percent);
+        t = mView.findViewById(R.id.stats_tab_unranked_percent);
         if (t != null) {
             t.setText(getPercentage(num));
         }
 
         // Locked characters.
         num = statNumberH = getStats(getActivity(), LOCKED, Constants.CharacterType.HIRAGANA);
-        t = (TextView) mView.findViewById(R.id.stats_tab_locked_count_hiragana);
+        t = mView.findViewById(R.id.stats_tab_locked_count_hiragana);
         if (t != null) {
             t.setText(String.valueOf(num));
         }
         num = statNumberK = getStats(getActivity(), LOCKED, Constants.CharacterType.KATAKANA);
-        t = (TextView) mView.findViewById(R.id.stats_tab_locked_count_katakana);
+        t = mView.findViewById(R.id.stats_tab_locked_count_katakana);
         if (t != null) {
             t.setText(String.valueOf(num));
         }
         num = statNumberH + statNumberK;
-        t = (TextView) mView.findViewById(R.id.stats_tab_locked_count_total);
+        t = mView.findViewById(R.id.stats_tab_locked_count_total);
         if (t != null) {
             t.setText(String.valueOf(num));
         }
         num = statNumberH + statNumberK;
-        t = (TextView) mView.findViewById(R.id.stats_tab_locked_percent);
+        t = mView.findViewById(R.id.stats_tab_locked_percent);
         if (t != null) {
             t.setText(getPercentage(num));
         }

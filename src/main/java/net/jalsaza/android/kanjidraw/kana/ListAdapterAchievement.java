@@ -42,7 +42,7 @@ public class ListAdapterAchievement extends ArrayAdapter<ListItem> {
         if (achievementView == null) {
             // A new row is inflated only when there is no recycled view to reuse. All rows share
             // row_achievement, so a reused view has the right layout.
-            achievementView = ( View ) ((LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate( R.layout.row_achievement, null );
+            achievementView = ((LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate( R.layout.row_achievement, null );
         }
 
         // If the item is null, a recycled view is returned unchanged and still shows its old
@@ -93,17 +93,17 @@ public class ListAdapterAchievement extends ArrayAdapter<ListItem> {
             	rowColour = cDisabled;
             }
             
-            ImageView iv = (ImageView) achievementView.findViewById(R.id.row_level_icon);
+            ImageView iv = achievementView.findViewById(R.id.row_level_icon);
             iv.setImageResource(iconId);
             // Unachieved icons are drawn at 25% opacity.
             float transp = ca.isAchieved() ? 1.00f : 0.25f;
             iv.setAlpha(transp);
 
-            TextView text1 = (TextView) achievementView.findViewById(R.id.row_level_text1);
+            TextView text1 = achievementView.findViewById(R.id.row_level_text1);
             text1.setText(ca.getName());
             text1.setTextColor(rowColour);
             
-            TextView text2 = (TextView) achievementView.findViewById(R.id.row_level_text2);
+            TextView text2 = achievementView.findViewById(R.id.row_level_text2);
             // The date is shown only once the achievement is achieved.
             text2.setText(ca.isAchieved() ? ca.getDate() : "N/A");
             text2.setTextColor(rowColour);

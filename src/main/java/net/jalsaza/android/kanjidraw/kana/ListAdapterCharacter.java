@@ -58,7 +58,7 @@ public class ListAdapterCharacter extends ArrayAdapter<ListItem> {
         // heading layout from being reused as a character row, and the reverse.
         if (character.isHeading()) {
         	v = ((LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_header, null);
-        	TextView tv = (TextView) v.findViewById(R.id.list_heading_text);
+        	TextView tv = v.findViewById(R.id.list_heading_text);
         	tv.setText(((ListHeading) character).getName());
             return v;
         }
@@ -66,7 +66,7 @@ public class ListAdapterCharacter extends ArrayAdapter<ListItem> {
         // Every non-heading item must be a ContainerCharacter.
         ContainerCharacter c = (ContainerCharacter) character;
         /* create a new view of my layout and inflate it in the row */
-        v = ( View ) ((LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate( R.layout.row_character, null );
+        v = ((LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate( R.layout.row_character, null );
 
         if (c != null) {
         	// The database is reopened here if something else has closed it since the last row.
@@ -95,7 +95,7 @@ public class ListAdapterCharacter extends ArrayAdapter<ListItem> {
             }
             rowColour = c.getRowColour();
 
-            TextView t = (TextView) v.findViewById(R.id.character);
+            TextView t = v.findViewById(R.id.character);
             if (t != null) {
             	// A locked character shows "?" in all four columns.
             	String t_str = (c.isLocked() ? "?" : c.getCharacter());
@@ -103,24 +103,24 @@ public class ListAdapterCharacter extends ArrayAdapter<ListItem> {
             	t.setTextColor(rowColour);
             	t.setTypeface(droidSansJapanese);
 
-                t = (TextView) v.findViewById(R.id.text1);
+                t = v.findViewById(R.id.text1);
             	t_str = (c.isLocked() ? "?" : c.getStrokeCount() + c.getAccuracyDisplay() + sk_post);
             	t.setText(t_str);
             	t.setTextColor(rowColour);
 
-                t = (TextView) v.findViewById(R.id.text2);
+                t = v.findViewById(R.id.text2);
             	t_str = (c.isLocked() ? "?" : c.getGrade() + divider + c.getCompounds());
             	t.setText(t_str);
             	t.setTextColor(rowColour);
 
-                t = (TextView) v.findViewById(R.id.text3);
+                t = v.findViewById(R.id.text3);
             	t_str = (c.isLocked() ? "?" : c.getTrendDisplay(none, ctx.getString(R.string.icon_circle), ctx.getString(R.string.icon_xmark)));
             	t.setText(t_str);
             	t.setTextColor(rowColour);
             	
             	// Display user image.
             	if (c.getImagePath().length() > 0) {
-            		ImageView iv = (ImageView) v.findViewById(R.id.user_img1);
+            		ImageView iv = v.findViewById(R.id.user_img1);
             		iv.setImageURI(Uri.parse(c.getImagePath()));
             	}
             }

@@ -107,18 +107,18 @@ public class Popups {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.dialog_level_up);
 
-		TextView tvMessage = (TextView) dialog.findViewById(R.id.dialog_level_up_character);
+		TextView tvMessage = dialog.findViewById(R.id.dialog_level_up_character);
 		tvMessage.setText(message);
 		tvMessage.setTextColor(strokeColor);
 		tvMessage.setTypeface(kanjiHeiseiFont);
 
-		TextView tvMessagel = (TextView) dialog.findViewById(R.id.dialog_level_up_description);
+		TextView tvMessagel = dialog.findViewById(R.id.dialog_level_up_description);
 		// Builds the text by concatenation, for example the "level" string, then 3, then the
 		// "unlocked_post" string.
 		tvMessagel.setText(context.getResources().getString(R.string.level) + lvl + context.getResources().getString(R.string.unlocked_post));
 		tvMessagel.setTextColor(strokeColor);
 
-		Button ok = (Button) dialog.findViewById(R.id.dialog_level_up_ok);
+		Button ok = dialog.findViewById(R.id.dialog_level_up_ok);
 		ok.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -152,7 +152,7 @@ public class Popups {
 		lp.copyFrom(dialog.getWindow().getAttributes());
 		lp.width = WindowManager.LayoutParams.MATCH_PARENT;
 
-		Button btnOk = (Button) dialog.findViewById(R.id.dialog_btn_rate);
+		Button btnOk = dialog.findViewById(R.id.dialog_btn_rate);
 		btnOk.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -162,7 +162,7 @@ public class Popups {
 			}
 		});
 
-		Button btnNoThanks = (Button) dialog.findViewById(R.id.dialog_btn_no_thanks);
+		Button btnNoThanks = dialog.findViewById(R.id.dialog_btn_no_thanks);
 		btnNoThanks.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -179,7 +179,7 @@ public class Popups {
 			}
 		});
 
-		ViewGroup infoAll = (ViewGroup) dialog.findViewById(R.id.dialog_info_all);
+		ViewGroup infoAll = dialog.findViewById(R.id.dialog_info_all);
 		// Tapping the info area closes the dialog without storing the "dontshowagain" flag.
 		infoAll.setOnClickListener(new View.OnClickListener() {
 
@@ -217,13 +217,13 @@ public class Popups {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.dialog_entry);
 
-		TextView description = (TextView) dialog.findViewById(R.id.dialog_entry_label);
+		TextView description = dialog.findViewById(R.id.dialog_entry_label);
 		description.setText(R.string.pref_studyset_custom_entry_title);
 
-		final EditText customSet = (EditText) dialog.findViewById(R.id.dialog_entry_value);
+		final EditText customSet = dialog.findViewById(R.id.dialog_entry_value);
 		customSet.setText(studySet.getName());
 
-		Button move = (Button) dialog.findViewById(R.id.dialog_entry_btn);
+		Button move = dialog.findViewById(R.id.dialog_entry_btn);
 		move.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -52,7 +52,7 @@ public class StaticUtils {
     public static String toHexValue(String value) {
         // Only the first UTF-16 unit is used, for example "A" gives "41"; an empty string throws
         // StringIndexOutOfBoundsException.
-        return Integer.toHexString((int) value.charAt(0));
+        return Integer.toHexString(value.charAt(0));
     }
 
     public static String getSQLFromType(Constants.CharacterType type) {
