@@ -26,8 +26,7 @@ import net.jalsaza.android.kanjidraw.utils.StaticUtils;
 public class ActivityCharacterDetail extends FragmentActivity {
 	
 	/**
-	 * Result codes for the caller. The click listeners below pass the same numbers as literals, so
-	 * keep these values in step with them.
+	 * Result codes for the caller, set by the click listeners below.
 	 */
 	public final static int CHAR_DETAIL_RESULT_NO_ACTION = 0;
 	public final static int CHAR_DETAIL_RESULT_NEXT_CHARACTER = 1;
@@ -174,7 +173,7 @@ public class ActivityCharacterDetail extends FragmentActivity {
 		btn = findViewById(R.id.dialog_btn_close);
 		DisplayUtils.setButtonSelector(mSuper, btn, iColor);		
 		// If the character is new or has no bad stroke, Close only finishes and the result stays
-		// at the default of 0. Otherwise it is forced visible and returns 1, next character.
+		// at the default of 0. Otherwise it is forced visible and returns next character.
 		if (newCharacter || character.getBadStroke() <= 0) {
 			btn.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
@@ -187,7 +186,7 @@ public class ActivityCharacterDetail extends FragmentActivity {
 			btn.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					// Next character
-					ActivityCharacterDetail.this.setResult(1);
+					ActivityCharacterDetail.this.setResult(CHAR_DETAIL_RESULT_NEXT_CHARACTER);
 					ActivityCharacterDetail.this.finish();
 				}
 			});
@@ -204,7 +203,7 @@ public class ActivityCharacterDetail extends FragmentActivity {
 					// Try again
 					Intent returnIntent = new Intent();
 					returnIntent.putExtra("id", character.getId());
-					ActivityCharacterDetail.this.setResult(2, returnIntent);
+					ActivityCharacterDetail.this.setResult(CHAR_DETAIL_RESULT_TRY_AGAIN, returnIntent);
 					ActivityCharacterDetail.this.finish();
 				}
 			});
@@ -215,7 +214,7 @@ public class ActivityCharacterDetail extends FragmentActivity {
 		btn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// Educate
-				ActivityCharacterDetail.this.setResult(3);
+				ActivityCharacterDetail.this.setResult(CHAR_DETAIL_RESULT_EDUCATE);
 				ActivityCharacterDetail.this.finish();
 			}
 		});
@@ -224,7 +223,7 @@ public class ActivityCharacterDetail extends FragmentActivity {
 		btn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// Skip this character
-				ActivityCharacterDetail.this.setResult(0);
+				ActivityCharacterDetail.this.setResult(CHAR_DETAIL_RESULT_NO_ACTION);
 				ActivityCharacterDetail.this.finish();
 			}
 		});
@@ -238,7 +237,7 @@ public class ActivityCharacterDetail extends FragmentActivity {
 					// Practice character
 					Intent returnIntent = new Intent();
 					returnIntent.putExtra("id", character.getId());
-					ActivityCharacterDetail.this.setResult(4, returnIntent);
+					ActivityCharacterDetail.this.setResult(CHAR_DETAIL_RESULT_DRILL, returnIntent);
 					ActivityCharacterDetail.this.finish();
 				}
 			});
