@@ -51,7 +51,6 @@ public class JalsazaKanjiDrawBean {
 			pDB.execSQL(mCtx.getString (R.string.DB_CREATE_STUDY_SET_DETAIL));
 
 			int half = mCtx.getResources().getStringArray (R.array.char_view).length / 2;
-			int offset = half - 25;
 			// level_markers needs at least as many entries as char_view, or the level lookup
 			// inside the loop goes out of bounds.
 			int[] levels = mCtx.getResources().getIntArray (R.array.level_markers);
@@ -163,15 +162,13 @@ public class JalsazaKanjiDrawBean {
 		typeClause = " and type in " + StaticUtils.getSQLFromType(pType);
 		baseClause = whereClause + typeClause + sortClause;
 		
-		final int seslock = (int) Math.pow(2, 4);
-		
 		final List<Integer> out = new ArrayList<Integer>();
 
 		// Only characters that are not locked for the session are returned.
 		final Cursor cChar = mdb.rawQuery ("select char_id from kana_progress where ses_locked=0 and " + baseClause, null);
 		
 		while (cChar.moveToNext()) {
-			out.add(new Integer(cChar.getInt(0)));
+			out.add(cChar.getInt(0));
 		}
 		cChar.close();
 	
@@ -186,7 +183,7 @@ public class JalsazaKanjiDrawBean {
 		final Cursor cChar = mdb.rawQuery ("select ssd_char_id ssd_char_id from kd_study_set_detail where ssd_id="
 				+ pCSSID, null);
 		while (cChar.moveToNext()) {
-			out.add(new Integer(cChar.getInt(0)));
+			out.add(cChar.getInt(0));
 		}
 		cChar.close();
 

@@ -154,15 +154,11 @@ public class StrokeView extends View {
     	}
 
     	//get our 2 paths, template and user
-    	Path templatePathOrig = SVGParser.parsePath(result.mTemplateSVGPath);
+    	Path templatePath = SVGParser.parsePath(result.mTemplateSVGPath);
     	float m_scaleFactor = result.mScaleXOffYOff[0],
     		  m_xOffset = result.mScaleXOffYOff[1],
     	      m_yOffset = result.mScaleXOffYOff[2];
     	
-    	// This is the same object, so the transforms below change the parsed template path in
-    	// place.
-    	Path templatePath = templatePathOrig;
-
     	//classify the template stroke by its unscaled length
     	Size kanjiSize = Size.small;
     	// Measured before the scale and offset, so the class depends only on the SVG data. Above

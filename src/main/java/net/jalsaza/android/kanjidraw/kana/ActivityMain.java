@@ -247,12 +247,10 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
     private void updateViewIfNecessary() {
         Fragment frag = getSupportFragmentManager().findFragmentById(R.id.main_view_content_frame);
         if (frag instanceof FragmentStatistics) {
-            FragmentStatistics fs = (FragmentStatistics) frag;
-            fs.updateFragment();
+            ((FragmentStatistics) frag).updateFragment();
         }
         if (frag instanceof FragmentListLevel) {
-            FragmentListLevel ll = (FragmentListLevel) frag;
-            ll.updateFragmentList();
+            ((FragmentListLevel) frag).updateFragmentList();
         }
         // A character list built for the old mode is replaced with the level list, not refreshed.
         if (frag instanceof FragmentListCharacter) {
@@ -278,8 +276,7 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
             case 235: {
                 // Any positive resultCode opens the settings screen.
                 if (resultCode > 0) {
-                    Intent advancedSettings = new Intent(this, ActivitySettings.class);
-                    startActivity(advancedSettings);
+                    startActivity(new Intent(this, ActivitySettings.class));
                 }
             }
             break;

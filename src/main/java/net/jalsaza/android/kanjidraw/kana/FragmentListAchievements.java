@@ -71,9 +71,7 @@ public class FragmentListAchievements extends FragmentListBase {
 
 			// Whatever getAchievementDate returns is stored unchanged; this loop does not filter
 			// out entries by date.
-			String temp = mSuper.getAchievementDate (achievement_ids [i]);
-
-			ca.setDate (temp);
+			ca.setDate (mSuper.getAchievementDate (achievement_ids [i]));
 
 			list.add (ca);
 		}

@@ -96,8 +96,7 @@ public class ListAdapterAchievement extends ArrayAdapter<ListItem> {
             ImageView iv = achievementView.findViewById(R.id.row_level_icon);
             iv.setImageResource(iconId);
             // Unachieved icons are drawn at 25% opacity.
-            float transp = ca.isAchieved() ? 1.00f : 0.25f;
-            iv.setAlpha(transp);
+            iv.setAlpha(ca.isAchieved() ? 1.00f : 0.25f);
 
             TextView text1 = achievementView.findViewById(R.id.row_level_text1);
             text1.setText(ca.getName());
