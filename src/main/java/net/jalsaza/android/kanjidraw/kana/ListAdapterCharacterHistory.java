@@ -60,7 +60,7 @@ public class ListAdapterCharacterHistory extends ArrayAdapter<ListItem> {
 			// Writes one coloured glyph per stroke colour as a hex HTML entity. Stroke i uses the
 			// character for stroke number i+1, so three colours give the glyphs for strokes 1, 2
 			// and 3.
-			res_str.append("<font color='").append(item.mStrokeColour.get(i)).append("'>&#x").append(StrokeUtils.getUTFCharacterFromStrokeNumber(i + 1)).append(";</font>");
+			res_str.append("<font color='").append(item.mStrokeColour.get(i)).append("'>&#x").append(StrokeUtils.getHexCodeFromStrokeNumber(i + 1)).append(";</font>");
 		}
 		((TextView) view.findViewById(R.id.stroke_number)).setText(Html.fromHtml(res_str.toString()));
 
@@ -75,11 +75,11 @@ public class ListAdapterCharacterHistory extends ArrayAdapter<ListItem> {
 			public void onClick(View v) {
 				// The audio resource name is the romaji plus "1", for example "ka" becomes "ka1".
 				// getIdentifier returns 0 when no such raw resource exists.
-				int resources = mCtx.getResources().getIdentifier(item.getEnglish() + "1", "raw", mCtx.getPackageName());
-				if (resources <= 0) {
+				int soundId = mCtx.getResources().getIdentifier(item.getEnglish() + "1", "raw", mCtx.getPackageName());
+				if (soundId <= 0) {
 					return;
 				}
-				MediaPlayer mp = MediaPlayer.create(mCtx, resources);
+				MediaPlayer mp = MediaPlayer.create(mCtx, soundId);
 				// Each tap's player is released when its sound ends.
 				mp.setOnCompletionListener(MediaPlayer::release);
 				mp.start();

@@ -112,11 +112,11 @@ public class Popups {
 		tvMessage.setTextColor(strokeColor);
 		tvMessage.setTypeface(kanjiHeiseiFont);
 
-		TextView tvMessagel = dialog.findViewById(R.id.dialog_level_up_description);
+		TextView tvDescription = dialog.findViewById(R.id.dialog_level_up_description);
 		// Builds the text by concatenation, for example the "level" string, then 3, then the
 		// "unlocked_post" string.
-		tvMessagel.setText(context.getResources().getString(R.string.level) + lvl + context.getResources().getString(R.string.unlocked_post));
-		tvMessagel.setTextColor(strokeColor);
+		tvDescription.setText(context.getResources().getString(R.string.level) + lvl + context.getResources().getString(R.string.unlocked_post));
+		tvDescription.setTextColor(strokeColor);
 
 		Button ok = dialog.findViewById(R.id.dialog_level_up_ok);
 		ok.setOnClickListener(new View.OnClickListener() {
@@ -189,23 +189,22 @@ public class Popups {
 			}
 		});
 		dialog.show();
-		// Despite its name, px holds the screen diagonal in inches; below 8 inches the dialog is
-		// stretched to match the parent width.
-		float px = Utils.getDiagonalInches(context);
-		if (px < 8)
+		// Below 8 inches the dialog is stretched to match the parent width.
+		float diagonalInches = Utils.getDiagonalInches(context);
+		if (diagonalInches < 8)
 			dialog.getWindow().setAttributes(lp);
 	}
 
 	public static void showThankYouDialog(Context context) {
-		AlertDialog.Builder directions = new AlertDialog.Builder(context);
-		directions.setTitle(R.string.dialog_thank_you_title).setMessage(R.string.dialog_thank_you_message).setCancelable(true)
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		builder.setTitle(R.string.dialog_thank_you_title).setMessage(R.string.dialog_thank_you_message).setCancelable(true)
 				.setPositiveButton(R.string.btn_ok, new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 					}
 				});
-		AlertDialog alertDialogFull = directions.create();
+		AlertDialog alertDialogFull = builder.create();
 		alertDialogFull.show();
 	}
 
@@ -223,17 +222,17 @@ public class Popups {
 		final EditText customSet = dialog.findViewById(R.id.dialog_entry_value);
 		customSet.setText(studySet.getName());
 
-		Button move = dialog.findViewById(R.id.dialog_entry_btn);
-		move.setOnClickListener(new View.OnClickListener() {
+		Button ok = dialog.findViewById(R.id.dialog_entry_btn);
+		ok.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				// The database is opened just for this update and closed again right after. The
 				// text is stored exactly as typed, including an empty string.
-				ApplicationSuper context2 = (ApplicationSuper) context.getApplicationContext();
-				context2.openDb();
-				context2.mDatabase.updateStudySetName(customSet.getText().toString(), studySet.getId());
-				context2.closeDb();
+				ApplicationSuper app = (ApplicationSuper) context.getApplicationContext();
+				app.openDb();
+				app.mDatabase.updateStudySetName(customSet.getText().toString(), studySet.getId());
+				app.closeDb();
 				dialog.dismiss();
 			}
 		});

@@ -30,21 +30,21 @@ public class StaticUtils {
      * path is placed at a fixed position near the top instead.
      *
      * @param pathString original SVG format path string
-     * @param father application holding the scale and y offset
-     * @param mScreenWidth the initial screen width
+     * @param app application holding the scale and y offset
+     * @param screenWidth the initial screen width
      * @param fixedYOffset true if we want to just fix the y offset at top of the screen
      * @return translated path
      */
-    public static Path getTranslatedPath(String pathString, ApplicationSuper father, int mScreenWidth, boolean fixedYOffset) {
+    public static Path getTranslatedPath(String pathString, ApplicationSuper app, int screenWidth, boolean fixedYOffset) {
         // Scaling happens before the translation, so the y offset is applied in screen pixels and
         // is not itself scaled.
         Path path = SVGParser.parsePath(pathString);
         Matrix matrix = new Matrix();
-        matrix.setScale(father.ap.getScale(), father.ap.getScale());
+        matrix.setScale(app.ap.getScale(), app.ap.getScale());
         path.transform(matrix);
         // A fixed offset is -15 when the width is below 480 and 100 otherwise; if it is not fixed,
         // the application's y offset is used.
-        matrix.setTranslate(0, fixedYOffset ? (mScreenWidth < 480 ? -15 : 100) : father.ap.getyOffset());
+        matrix.setTranslate(0, fixedYOffset ? (screenWidth < 480 ? -15 : 100) : app.ap.getyOffset());
         path.transform(matrix);
         return path;
     }

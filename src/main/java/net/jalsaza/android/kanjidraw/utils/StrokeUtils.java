@@ -9,18 +9,18 @@ public class StrokeUtils {
     private static final int SAMPLES = 10;
 
     /**
-     * Returns the hex digits of a code point, not the character itself: 5 + 9311 = 9316 gives
+     * Returns the hex digits of the code point of the stroke number's glyph: 5 + 9311 = 9316 gives
      * "2464".
      */
-    public static String getUTFCharacterFromStrokeNumber(int number) {
+    public static String getHexCodeFromStrokeNumber(int number) {
         int CIRCLE_OFFSET = 9311; // (1 - 20)
         int NEGATIVE_OFFSET = 12860; // (21 - 35)
         int DOT_OFFSET = 12941; // (36 and up)
-        String character;
-        if (number < 21) character = Integer.toString(number + CIRCLE_OFFSET, 16);
-        else if (number < 36) character = Integer.toString(number + NEGATIVE_OFFSET, 16);
-        else character = Integer.toString(number + DOT_OFFSET, 16);
-        return character;
+        String hexCode;
+        if (number < 21) hexCode = Integer.toString(number + CIRCLE_OFFSET, 16);
+        else if (number < 36) hexCode = Integer.toString(number + NEGATIVE_OFFSET, 16);
+        else hexCode = Integer.toString(number + DOT_OFFSET, 16);
+        return hexCode;
     }
 
     public static float pointDistance(float[] firstPoint, float[] secondPoint) {
@@ -32,23 +32,21 @@ public class StrokeUtils {
         Path tempPath = new Path(path);
         RectF bounds = new RectF();
         tempPath.computeBounds(bounds, true);
-        // Despite its name, this takes the larger side of the bounds. A path with zero size
-        // divides by zero and gives an infinite or NaN scale.
-        float smalestSide = bounds.height() > bounds.width() ? bounds.height() : bounds.width();
+        // A path with zero size divides by zero and gives an infinite or NaN scale.
+        float largestSide = bounds.height() > bounds.width() ? bounds.height() : bounds.width();
         //Standard stroke size we want to bring all strokes to
-        return standardSize / smalestSide;
+        return standardSize / largestSide;
     }
 
     /**
-     * The bounds' top-left corner is moved to (fromTopLeft, fromTopRight); the input path is left
-     * unchanged.
+     * The bounds' top-left corner is moved to (left, top); the input path is left unchanged.
      */
-    public static Path translateToStroke(Path path, float fromTopLeft, float fromTopRight) {
+    public static Path translateToStroke(Path path, float left, float top) {
         Path tempPath = new Path(path);
         Matrix matrix = new Matrix();
         RectF bounds = new RectF();
         tempPath.computeBounds(bounds, true);
-        matrix.setTranslate(fromTopLeft - bounds.left, fromTopRight - bounds.top);
+        matrix.setTranslate(left - bounds.left, top - bounds.top);
         tempPath.transform(matrix);
         return tempPath;
     }
