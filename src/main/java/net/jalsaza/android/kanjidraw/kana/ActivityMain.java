@@ -221,8 +221,8 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
         mNavigationView.getMenu().getItem(2).setChecked(true);
 
         View headerLayout = mNavigationView.getHeaderView(0);
-        TextView vignette = headerLayout.findViewById(R.id.app_purchase_status);
-        vignette.setText(ApplicationSuper.ADS_REMOVED ? R.string.app_purchase_status_true : R.string.app_purchase_status_false);
+        TextView purchaseStatus = headerLayout.findViewById(R.id.app_purchase_status);
+        purchaseStatus.setText(ApplicationSuper.ADS_REMOVED ? R.string.app_purchase_status_true : R.string.app_purchase_status_false);
     }
 
     // Sync the toggles with the current character mode

@@ -35,7 +35,7 @@ public class ActivityStudySets extends AppCompatActivity implements AdapterView.
     protected ListAdapterStudySet jalsazaStudySetListAdapter;
     protected ArrayList<ListItem> list;
     private JalsazaKanjiDrawBean kjdb;
-    private final ExecutorService execuor = Executors.newSingleThreadExecutor();
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
 	ApplicationSuper mSuper;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,7 +106,7 @@ public class ActivityStudySets extends AppCompatActivity implements AdapterView.
         // touched.
         Handler handler = new Handler(Looper.getMainLooper());
 
-        execuor.execute(() -> {
+        executor.execute(() -> {
             this.getStudySetList();
 
             handler.post(() -> {
@@ -164,8 +164,8 @@ public class ActivityStudySets extends AppCompatActivity implements AdapterView.
     @Override
     protected void onDestroy() {
         // Closed on the worker after any queued reload; the worker then ends.
-        execuor.execute(kjdb::close);
-        execuor.shutdown();
+        executor.execute(kjdb::close);
+        executor.shutdown();
         super.onDestroy();
     }
 

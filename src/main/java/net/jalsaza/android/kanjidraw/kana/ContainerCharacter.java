@@ -14,7 +14,7 @@ public class ContainerCharacter implements ListItem, Serializable{
 	private long trend;
 
 	private String character;
-	private String English;
+	private String english;
 	private String example;
 	private Constants.CharacterType type;
 	private String[] strokes;
@@ -142,11 +142,11 @@ public class ContainerCharacter implements ListItem, Serializable{
 	}
 	
 	public String getEnglish() {
-		return English;
+		return english;
 	}
 	
 	public void setEnglish(String english) {
-		English = english;
+		this.english = english;
 	}
 
 	public int getScore() {

@@ -35,9 +35,9 @@ public class FragmentListAchievements extends FragmentListBase {
 
 	public void updateFragmentList () {
 		mActivity.getSupportActionBar ().setTitle (R.string.title_achievements);
-		ExecutorService execute = Executors.newSingleThreadExecutor();
+		ExecutorService executor = Executors.newSingleThreadExecutor();
 
-		execute.execute(() -> {
+		executor.execute(() -> {
 			// Background work here
 
 			getAchievementList ();
@@ -52,7 +52,7 @@ public class FragmentListAchievements extends FragmentListBase {
 			});
 		});
 		// The worker thread ends once this reload is done.
-		execute.shutdown();
+		executor.shutdown();
 	}
 
 	protected void getAchievementList () {

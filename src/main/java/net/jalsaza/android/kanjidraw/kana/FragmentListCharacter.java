@@ -88,9 +88,9 @@ public class FragmentListCharacter extends FragmentListBase {
 
 	public void updateFragmentList () {
 		mActivity.getSupportActionBar ().setTitle (mViewType == Constants.CharacterType.HIRAGANA ? R.string.title_hiragana : R.string.title_katakana);
-		ExecutorService execute = Executors.newSingleThreadExecutor();
+		ExecutorService executor = Executors.newSingleThreadExecutor();
 
-		execute.execute(() -> {
+		executor.execute(() -> {
 			// Background work here
 
 			getKanjiList ();
@@ -103,7 +103,7 @@ public class FragmentListCharacter extends FragmentListBase {
 			});
 		});
 		// The worker thread ends once this reload is done.
-		execute.shutdown();
+		executor.shutdown();
 	}
 
 	protected void getKanjiList () {

@@ -43,9 +43,9 @@ public class FragmentListLevel extends FragmentListBase {
 
 	public void updateFragmentList () {
 		mActivity.getSupportActionBar ().setTitle (R.string.title_levels);
-		ExecutorService execute = Executors.newSingleThreadExecutor();
+		ExecutorService executor = Executors.newSingleThreadExecutor();
 
-		execute.execute(() -> {
+		executor.execute(() -> {
 			// Background work here
 
 			getLevelList ();
@@ -58,7 +58,7 @@ public class FragmentListLevel extends FragmentListBase {
 			});
 		});
 		// The worker thread ends once this reload is done.
-		execute.shutdown();
+		executor.shutdown();
 	}
 
 	protected void getLevelList () {

@@ -54,35 +54,35 @@ public class ListAdapterStudySet extends ArrayAdapter<ListItem> {
 
 		} else {
 			view = ((LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_study_set, null);
-			ContainerStudySet item2 = (ContainerStudySet) item;
+			ContainerStudySet studySet = (ContainerStudySet) item;
 
 			// Sets with ids above 10000 that have nothing unlocked are greyed out.
-			if (item2.getId() > 10000 && item2.getUnlockedCount() == 0) {
+			if (studySet.getId() > 10000 && studySet.getUnlockedCount() == 0) {
 				colour = grey;
 			}
 
 			ImageView checkbox = view.findViewById(R.id.row_study_set_checkbox);
 			// The selected set is checked after the grey test, so it always shows white even when
 			// it has nothing unlocked.
-			if (item2.getId() == mSuper.sp.getStudySet()) {
+			if (studySet.getId() == mSuper.sp.getStudySet()) {
 				colour = white;
 				checkbox.setImageResource(R.drawable.checkbox_asset_checked);
 			}
 			checkbox.setImageTintList(ColorStateList.valueOf(colour));
 
 			TextView text1 = view.findViewById(R.id.row_study_set_name);
-			text1.setText(item2.getName());
+			text1.setText(studySet.getName());
 			text1.setTextColor(colour);
 
 			TextView text2 = view.findViewById(R.id.row_study_set_count);
 			// A set with no characters shows "none", which also keeps the percentage below from
 			// dividing by zero.
-			if (item2.getCharacterCount() == 0) {
+			if (studySet.getCharacterCount() == 0) {
 				text2.setText(R.string.none);
 			} else {
 				// For example, 12 unlocked of 40 shows the counts followed by "( 30.0 % )".
-				text2.setText(item2.getUnlockedCount() + of + item2.getCharacterCount() + ctx.getResources().getString(R.string.study_set_counter) + "  ( " +
-						decNum.format(item2.getUnlockedCount() * 100.0 / item2.getCharacterCount()) + " % )");
+				text2.setText(studySet.getUnlockedCount() + of + studySet.getCharacterCount() + ctx.getResources().getString(R.string.study_set_counter) + "  ( " +
+						decNum.format(studySet.getUnlockedCount() * 100.0 / studySet.getCharacterCount()) + " % )");
 			}
 			text2.setTextColor(colour);
 		}
